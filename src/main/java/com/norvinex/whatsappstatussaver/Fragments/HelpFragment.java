@@ -1,0 +1,19 @@
+package com.norvinex.whatsappstatussaver.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvinex.statussaver.R;
+
+/**
+ * A page of text.
+ */
+public class HelpFragment extends Fragment {
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_help, container, false);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad network's SDK (see MobileAds): a request carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
