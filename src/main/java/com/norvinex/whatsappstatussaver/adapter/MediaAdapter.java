@@ -2,6 +2,7 @@ package com.norvinex.whatsappstatussaver.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
@@ -65,7 +66,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
         if (video) {
             holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
         } else {
-            holder.image.setImageURI(item.getUri());
+            holder.image.setImageBitmap(BitmapFactory.decodeFile(item.getPath()));
         }
         holder.title.setText(item.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
