@@ -278,4 +278,12 @@ public class MainActivity extends AppCompatActivity {
     public void onResume(){
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.norvinex.whatsappstatussaver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,12 +70,10 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionIsAskedAgainAndOpensNothing() {
+    public void refusedPermissionStillLeadsOn() throws ClassNotFoundException {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         answer(splash, 1);
-        Intent askedAgain = shadowOf(splash).getNextStartedActivity();
-        assertEquals(1, askedAgain.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SplashScreen1.class, next(splash).getClass());
     }
 }

@@ -18,8 +18,8 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * First splash screen. Once every requested permission is granted, it opens SplashScreen1 no
- * sooner than splashDelay ms after onCreate.
+ * First splash screen. Once every requested permission is granted, or the user has answered the
+ * request for them, it opens SplashScreen1 no sooner than splashDelay ms after onCreate.
  */
 public class SplashScreen extends Activity {
 
@@ -88,8 +88,8 @@ public class SplashScreen extends Activity {
 
     private void requestPermissionsIfNeeded() {
         String[] notGranted = getMissingPermissions();
-        // Navigation happens only when nothing is missing. Otherwise each permission result checks
-        // again and asks for what is still missing.
+        // Navigates at once when nothing is missing. Otherwise it asks once, and the result goes on
+        // whether or not each permission was granted.
         if (notGranted.length == 0) {
             // All permissions granted.
             navigateToNext();
@@ -123,7 +123,7 @@ public class SplashScreen extends Activity {
         // 1234 is the request code passed to requestPermissions; results for other codes are
         // ignored.
         if (requestCode == 1234) {
-            requestPermissionsIfNeeded();
+            navigateToNext();
         }
     }
 }

@@ -136,9 +136,7 @@ public class ImageFragment extends Fragment {
 
 
 
-        // Shadows the recyclerView field, which stays unset here. The refresh listener captures
-        // this local.
-        final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         layout = (RelativeLayout) rootView.findViewById(R.id.relative);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         this.adapter = new ImageAdapter(rootView.getContext(), this.loadImages());
@@ -199,12 +197,10 @@ public class ImageFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // restore RecyclerView state
-        if (savedState != null && recyclerView != null) {
-            // Null when the key is absent from the bundle.
-            Parcelable listState = savedState.getParcelable(recyclerStateKey);
-            if (recyclerView.getLayoutManager() != null)
-                recyclerView.getLayoutManager().onRestoreInstanceState(listState);
+        // save RecyclerView state
+        if (recyclerView != null && recyclerView.getLayoutManager() != null) {
+            savedState = new Bundle();
+            savedState.putParcelable(recyclerStateKey, recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 

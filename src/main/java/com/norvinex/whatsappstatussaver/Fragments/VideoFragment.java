@@ -139,9 +139,7 @@ public class VideoFragment extends Fragment {
 
 
 
-        // Shadows the recyclerView field, which stays unset here. The refresh listener captures
-        // this local.
-        final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         layout = (RelativeLayout) rootView.findViewById(R.id.relative1);
         this.adapter = new StatusSaveAdapter(rootView.getContext(), this.loadVideos());
@@ -198,11 +196,10 @@ public class VideoFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // restore RecyclerView state
-        if (savedState != null && recyclerView != null) {
-            Parcelable listState = savedState.getParcelable(recyclerStateKey);
-            if (recyclerView.getLayoutManager() != null)
-                recyclerView.getLayoutManager().onRestoreInstanceState(listState);
+        // save RecyclerView state
+        if (recyclerView != null && recyclerView.getLayoutManager() != null) {
+            savedState = new Bundle();
+            savedState.putParcelable(recyclerStateKey, recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 
