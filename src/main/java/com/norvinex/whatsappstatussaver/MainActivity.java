@@ -67,16 +67,16 @@ public class MainActivity extends AppCompatActivity {
                 interstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void a() {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdLoaded() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                         else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }
                     @Override
-                    public void d() {
+                    public void onAdClosed() {
                         try {
                             // onTick left the value from the last tick, so it is reset to a full
                             // 30000 ms before the timer restarts.
@@ -93,11 +93,11 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void b() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdLeftApplication() {
                     }
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest2);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdClosed() {
                         // Restarts the countdown from the current value of adTimerMillis.
                         startAdTimer();
                         try {
@@ -213,20 +213,20 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void a() {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdLoaded() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                         else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }
                     @Override
-                    public void b() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdLeftApplication() {
                     }
                     @Override
                     public void onAdFailedToLoad(int errorCode) {

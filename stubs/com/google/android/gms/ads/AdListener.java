@@ -1,21 +1,18 @@
-// Stand-in for the ad network's SDK (see MobileAds): the ad events, under the names that the app
-// overrides. a() is called when an ad has loaded and d() when a shown ad is closed.
+// Stand-in for the ad network's SDK (see MobileAds): the ad events that the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    /** The shown ad has been closed. */
-    public void d() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

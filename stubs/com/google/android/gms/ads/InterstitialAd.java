@@ -24,24 +24,24 @@ public class InterstitialAd {
         loaded = true;
         Log.d(MobileAds.TAG, "interstitial loaded");
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
     /** Whether an ad has loaded and is not shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which the user closes at once. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         Log.d(MobileAds.TAG, "interstitial shown");
         if (listener != null) {
-            listener.d();
+            listener.onAdClosed();
         }
     }
 }

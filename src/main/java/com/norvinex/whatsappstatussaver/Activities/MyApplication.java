@@ -10,7 +10,7 @@ public class MyApplication extends Application{
     public void onCreate(){
         super.onCreate();
         // Runs once per process start, before any activity loads an ad.
-        MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
     }
 
 }
