@@ -17,7 +17,7 @@ public class WaveSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /** Sets the wave's colour. */
-    public void a(int red, int green, int blue) {
+    public void setWaveRGBColor(int red, int green, int blue) {
         setProgressBackgroundColorSchemeColor(Color.rgb(red, green, blue));
     }
 }

@@ -127,7 +127,7 @@ public class RecentStoryFragment extends Fragment {
 
         layout = (RelativeLayout) rootView.findViewById(R.id.relative11);
         this.swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipeRecyclerView);
-        this.swipeRefresh.a(226, 226, 226);
+        this.swipeRefresh.setWaveRGBColor(226, 226, 226);
         this.swipeRefresh.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -162,7 +162,7 @@ public class VideoFragment extends Fragment {
 
 
         swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipeRecyclerView);
-        swipeRefresh.a(226, 226, 226);
+        swipeRefresh.setWaveRGBColor(226, 226, 226);
 
         swipeRefresh.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
 
