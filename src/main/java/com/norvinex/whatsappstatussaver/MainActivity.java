@@ -162,9 +162,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean isIntroShown(MainActivity mainActivity) {
-        // Mode 0 is MODE_PRIVATE. A missing key reads as false, so the intro is shown until
-        // IntroActivity stores true.
-        SharedPreferences settings = mainActivity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        // A missing key reads as false, so the intro is shown until IntroActivity stores true.
+        SharedPreferences settings = mainActivity.getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
         return settings.getBoolean("AppIntroduction",false);
     }
 

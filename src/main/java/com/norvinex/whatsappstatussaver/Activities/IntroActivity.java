@@ -30,7 +30,7 @@ public class IntroActivity extends AppIntro {
 
     @Override
     public void onDonePressed(Fragment currentFragment){
-        SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Same preference file and key that MainActivity.isIntroShown reads.
         editor.putBoolean("AppIntroduction", true);
@@ -42,7 +42,7 @@ public class IntroActivity extends AppIntro {
 
     @Override
     public void onSkipPressed(Fragment currentFragment){
-        SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("AppIntroduction", true);
         editor.commit();

@@ -45,7 +45,7 @@ public class SplashScreen extends Activity {
         return ((perms == null) ? new String[0] : perms.clone());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle icicle) {
 
@@ -98,7 +98,7 @@ public class SplashScreen extends Activity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private String[] getMissingPermissions() {
         // A set drops repeated permission names before each is checked.
         Set<String> permissionList = new HashSet<>();
@@ -117,7 +117,7 @@ public class SplashScreen extends Activity {
         return permissionList.toArray(new String[permissionList.size()]);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1234 is the request code passed to requestPermissions; results for other codes are

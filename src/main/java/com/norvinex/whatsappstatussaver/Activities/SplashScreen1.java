@@ -45,7 +45,7 @@ public class SplashScreen1 extends AppCompatActivity {
         return ((perms == null) ? new String[0] : perms.clone());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -97,7 +97,7 @@ public class SplashScreen1 extends AppCompatActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private String[] getMissingPermissions() {
         // A set drops repeated permission names, and the iterator then removes each granted one.
         Set<String> permissionList = new HashSet<>();
@@ -116,7 +116,7 @@ public class SplashScreen1 extends AppCompatActivity {
         return permissionList.toArray(new String[permissionList.size()]);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only results for request code 1234 trigger another check; any other code is ignored.
