@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
             // its own listener.
             public void onFinish() {
                 adTimerRunning = false;
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // findViewById returns null if the layout has no adView. The catch keeps that, or
                 // a load error, from ending onFinish before the interstitial is set up.
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         catch (Exception e){
         }
         setContentView(R.layout.activity_main);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         try {
             mAdView.loadAd(adRequest);
@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity {
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        messageView = (TextView) findViewById(R.id.message);
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        messageView = findViewById(R.id.message);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

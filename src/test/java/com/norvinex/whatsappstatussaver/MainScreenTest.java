@@ -40,7 +40,7 @@ public class MainScreenTest {
         assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
-        ViewPager slides = (ViewPager) intro.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
+        ViewPager slides = intro.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
         assertEquals(3, slides.getAdapter().getCount());
         assertFalse(intro.findViewById(com.github.paolorotolo.appintro.R.id.skip).isShown());
         slides.setCurrentItem(2);
@@ -55,8 +55,8 @@ public class MainScreenTest {
     @Test
     public void bottomItemsAndPagesFollowEachOther() throws Exception {
         MainActivity main = StartTest.start();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        BottomNavigationView navigation = (BottomNavigationView) main.findViewById(R.id.navigation);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
         int[] items = {R.id.images, R.id.videos, R.id.downloaded, R.id.Help, R.id.About};
         for (int page = items.length - 1; page >= 0; page--) {
             main.findViewById(items[page]).performClick();
@@ -72,7 +72,7 @@ public class MainScreenTest {
     @Test
     public void helpAndAboutShowTheirText() throws Exception {
         MainActivity main = StartTest.start();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        ViewPager pager = main.findViewById(R.id.viewpager);
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.help_text), pageText(pager, 3));

@@ -60,14 +60,14 @@ public class StatusPagesTest {
 
     /** Shows a page and returns its view. */
     private static View page(MainActivity main, int page) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        ViewPager pager = main.findViewById(R.id.viewpager);
         pager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
     }
 
     private static RecyclerView list(View page) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
@@ -120,7 +120,7 @@ public class StatusPagesTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved"));
 
         View page = page(main, 2);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeRecyclerView);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRecyclerView);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         RecyclerView stories = list(page);
         assertEquals(2, stories.getChildCount());

@@ -124,7 +124,7 @@ public class ImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_images, container, false);
 
-        ImageButton imageClick = (ImageButton)rootView.findViewById(R.id.open_wt_save);
+        ImageButton imageClick = rootView.findViewById(R.id.open_wt_save);
         imageClick.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -136,8 +136,8 @@ public class ImageFragment extends Fragment {
 
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        layout = (RelativeLayout) rootView.findViewById(R.id.relative);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        layout = rootView.findViewById(R.id.relative);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         this.adapter = new ImageAdapter(rootView.getContext(), this.loadImages());
         recyclerView.setHasFixedSize(true);
@@ -159,7 +159,7 @@ public class ImageFragment extends Fragment {
 
 
 
-        swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipeRecyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipeRecyclerView);
         swipeRefresh.setWaveRGBColor(226, 226, 226);
 
         swipeRefresh.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {

@@ -108,7 +108,7 @@ public class RecentStoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_recent_story, container, false);
 
-        ImageButton imageClick = (ImageButton)rootView.findViewById(R.id.open_wt_save);
+        ImageButton imageClick = rootView.findViewById(R.id.open_wt_save);
         imageClick.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -117,7 +117,7 @@ public class RecentStoryFragment extends Fragment {
             }
         });
 
-        final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         this.adapter = new StatusGalleryAdapter(rootView.getContext(), this.loadStories());
         recyclerView.setHasFixedSize(true);
@@ -125,8 +125,8 @@ public class RecentStoryFragment extends Fragment {
         recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
 
-        layout = (RelativeLayout) rootView.findViewById(R.id.relative11);
-        this.swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipeRecyclerView);
+        layout = rootView.findViewById(R.id.relative11);
+        this.swipeRefresh = rootView.findViewById(R.id.swipeRecyclerView);
         this.swipeRefresh.setWaveRGBColor(226, 226, 226);
         this.swipeRefresh.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -128,7 +128,7 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_videos, container, false);
 
-        ImageButton imageClick = (ImageButton)rootView.findViewById(R.id.open_wt_save);
+        ImageButton imageClick = rootView.findViewById(R.id.open_wt_save);
         imageClick.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -139,9 +139,9 @@ public class VideoFragment extends Fragment {
 
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-        layout = (RelativeLayout) rootView.findViewById(R.id.relative1);
+        layout = rootView.findViewById(R.id.relative1);
         this.adapter = new StatusSaveAdapter(rootView.getContext(), this.loadVideos());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -161,7 +161,7 @@ public class VideoFragment extends Fragment {
         }
 
 
-        swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipeRecyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipeRecyclerView);
         swipeRefresh.setWaveRGBColor(226, 226, 226);
 
         swipeRefresh.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
