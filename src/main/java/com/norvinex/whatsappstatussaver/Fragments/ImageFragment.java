@@ -56,11 +56,11 @@ public class ImageFragment extends Fragment {
      * throws inside the try. A failure partway through the loop returns the items gathered so far.
      */
     private ArrayList<ImageItem> loadImages() {
-        if ((this.items != null)) {
+        if (this.items != null) {
             this.items.clear();
         }
         ArrayList<ImageItem> picItems = new ArrayList();
-        this.statusFiles = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/WhatsApp/Media/.Statuses").toString()).listFiles();
+        this.statusFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").listFiles();
         try {
             // newest files first
             Arrays.sort(this.statusFiles, new Comparator<File>() {

@@ -46,7 +46,7 @@ public class RecentStoryFragment extends Fragment {
      */
     private ArrayList<RecentStoryItem> loadStories() {
         ArrayList<RecentStoryItem> storyItems = new ArrayList();
-        this.storyFiles = new File(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()) + "/WhatsApp Status Saver/").listFiles();
+        this.storyFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Status Saver/").listFiles();
         try {
             // newest files first
             Arrays.sort(this.storyFiles, new Comparator<File>() {
@@ -70,7 +70,7 @@ public class RecentStoryFragment extends Fragment {
 
                 // Numbered from 1 by sorted position, so the newest file is "SAVED ITEM NO : 1".
                 // The numbers shift whenever a newer file appears.
-                modal.setTitle("SAVED ITEM NO : "+((i+1)));
+                modal.setTitle("SAVED ITEM NO : "+(i+1));
 
                 modal.setName(currentFile.getName());
                 modal.setUri(Uri.fromFile(currentFile));

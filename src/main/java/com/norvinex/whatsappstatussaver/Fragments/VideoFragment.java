@@ -59,11 +59,11 @@ public class VideoFragment extends Fragment {
      * far.
      */
     private ArrayList<Object> loadVideos() {
-        if ((this.items != null)) {
+        if (this.items != null) {
             this.items.clear();
         }
 
-        this.statusFiles = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/WhatsApp/Media/.Statuses").toString()).listFiles();
+        this.statusFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").listFiles();
         try {
             // newest files first
             Arrays.sort(this.statusFiles, new Comparator<File>() {
