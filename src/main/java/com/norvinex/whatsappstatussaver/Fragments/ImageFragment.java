@@ -82,14 +82,14 @@ public class ImageFragment extends Fragment {
                 File currentFile = this.statusFiles[i];
                 // The match is case-sensitive, so "photo.JPG" is skipped.
                 if (currentFile.getPath().endsWith(".jpg")) {
-                    ImageItem modal = new ImageItem();
+                    ImageItem item = new ImageItem();
 
-                    modal.setTitle("Click here to Save Gallary: ");
-                    modal.setUri(Uri.fromFile(currentFile));
-                    modal.setPath(this.statusFiles[i].getAbsolutePath());
-                    modal.setName(currentFile.getName());
+                    item.setTitle("Click here to Save Gallary: ");
+                    item.setUri(Uri.fromFile(currentFile));
+                    item.setPath(this.statusFiles[i].getAbsolutePath());
+                    item.setName(currentFile.getName());
 
-                    picItems.add(modal);
+                    picItems.add(item);
                 }
             }
 

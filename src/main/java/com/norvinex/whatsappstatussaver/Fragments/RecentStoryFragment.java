@@ -66,17 +66,17 @@ public class RecentStoryFragment extends Fragment {
             for (int i = 0; i < this.storyFiles.length; i++) {
 
                 File currentFile = this.storyFiles[i];
-                RecentStoryItem modal = new RecentStoryItem();
+                RecentStoryItem item = new RecentStoryItem();
 
                 // Numbered from 1 by sorted position, so the newest file is "SAVED ITEM NO : 1".
                 // The numbers shift whenever a newer file appears.
-                modal.setTitle("SAVED ITEM NO : "+(i+1));
+                item.setTitle("SAVED ITEM NO : "+(i+1));
 
-                modal.setName(currentFile.getName());
-                modal.setUri(Uri.fromFile(currentFile));
-                modal.setPath(this.storyFiles[i].getAbsolutePath());
+                item.setName(currentFile.getName());
+                item.setUri(Uri.fromFile(currentFile));
+                item.setPath(this.storyFiles[i].getAbsolutePath());
 
-                storyItems.add(modal);
+                storyItems.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();

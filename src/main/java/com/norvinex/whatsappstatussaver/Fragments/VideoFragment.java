@@ -84,14 +84,14 @@ public class VideoFragment extends Fragment {
                 File currentFile = this.statusFiles[i];
                 // The match is case-sensitive, so "clip.MP4" is skipped.
                 if (currentFile.getPath().endsWith(".mp4")) {
-                    StatusMediaItem modal = new StatusMediaItem();
+                    StatusMediaItem item = new StatusMediaItem();
 
-                    modal.setTitle("Click here to Save Gallary: ");
-                    modal.setUri(Uri.fromFile(currentFile));
-                    modal.setPath(this.statusFiles[i].getAbsolutePath());
-                    modal.setName(currentFile.getName());
+                    item.setTitle("Click here to Save Gallary: ");
+                    item.setUri(Uri.fromFile(currentFile));
+                    item.setPath(this.statusFiles[i].getAbsolutePath());
+                    item.setName(currentFile.getName());
 
-                    this.items.add(modal);
+                    this.items.add(item);
                 }
             }
 
